@@ -9,13 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MenuItem;
 import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -40,5 +44,27 @@ public class LoginActivityTest {
         // Signed in now, so the next start skips the login screen.
         LoginActivity again = Robolectric.setupActivity(LoginActivity.class);
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutSignsOutAndOpensLoginInACleanTask() {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((ViewGroup) login.findViewById(R.id.btn_sign_in)).getChildAt(0).performClick();
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "bob@example.com"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+
+        // MainActivity doesn't call super in onCreateOptionsMenu, so the menu is handed to it.
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.onPrepareOptionsMenu(menu);
+        MenuItem logout = menu.findItem(R.id.menu_logout);
+        assertEquals("Logout (bob@example.com)", logout.getTitle().toString());
+
+        assertTrue(activity.onOptionsItemSelected(logout));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
+        assertNull(GoogleSignIn.getLastSignedInAccount(activity));
     }
 }
