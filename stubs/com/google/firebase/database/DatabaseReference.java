@@ -1,6 +1,10 @@
 // Stand-in for Firebase's Realtime Database client; see FirebaseDatabase. Writes apply at once,
-// and a single-value listener is called with the node as it then stands.
+// and a single-value listener is called later on the main thread, as Firebase's are, with the node
+// as it then stands.
 package com.google.firebase.database;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -44,8 +48,10 @@ public class DatabaseReference {
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        Map<String, Object> parent = parent(false);
-        listener.onDataChange(new DataSnapshot(key(), parent == null ? null : parent.get(key())));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            Map<String, Object> parent = parent(false);
+            listener.onDataChange(new DataSnapshot(key(), parent == null ? null : parent.get(key())));
+        });
     }
 
     private String key() {
