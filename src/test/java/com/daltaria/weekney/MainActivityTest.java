@@ -139,8 +139,13 @@ public class MainActivityTest {
         assertEquals("$0.00", text(R.id.txt_money_left));
         assertEquals("0", text(R.id.txt_day_left));
 
-        setBudget("700");
+        // With no budget the percentage and the recommendation stay at zero.
         addExpense("Lunch", "100");
+        assertEquals("0", text(R.id.txt_expenses_precentage));
+        assertEquals("$0.00", text(R.id.txt_daily_expenses_recommendation));
+        assertEquals("-$100.00", text(R.id.txt_money_left));
+
+        setBudget("700");
         addExpense("Taxi", "40");
         assertEquals(format("EEEE, dd MMM yyyy", monday, 0) + " $140.00 | Lunch $100.00 | Taxi $40.00", day(0));
         assertEquals("$700.00", text(R.id.txt_weekly_budget));
