@@ -12,14 +12,14 @@ import android.content.Intent;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
-
-import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -48,11 +48,7 @@ public class LoginActivityTest {
 
     @Test
     public void logoutSignsOutAndOpensLoginInACleanTask() {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        ((ViewGroup) login.findViewById(R.id.btn_sign_in)).getChildAt(0).performClick();
-        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "bob@example.com"));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        MainActivity activity = MainActivityTest.startSignedIn("bob@example.com");
 
         // MainActivity doesn't call super in onCreateOptionsMenu, so the menu is handed to it.
         RoboMenu menu = new RoboMenu(activity);

@@ -42,13 +42,19 @@ import java.util.Locale;
 public class MainActivityTest {
     private MainActivity activity;
 
-    private void signIn(String email) {
+    /** Signs in from the launcher and starts MainActivity as LoginActivity starts it. */
+    static MainActivity startSignedIn(String email) {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         ((ViewGroup) login.findViewById(R.id.btn_sign_in)).getChildAt(0).performClick();
         Intent signIn = shadowOf(login).getNextStartedActivity();
         shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, email));
-        activity = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    private void signIn(String email) {
+        activity = startSignedIn(email);
     }
 
     private String text(int id) {
