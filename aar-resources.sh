@@ -15,12 +15,13 @@ for kind in main test; do
     for j in "$dir"/classes.jar "$dir"/libs/*.jar; do
       if [ -f "$j" ]; then (cd $out && jar xf "$j"); fi
     done
-    if [ $kind = main ] && [ -d "$dir/res" ]; then
+    [ $kind = main ] || continue
+    if [ -d "$dir/res" ]; then
       # aapt v1 rejects a format on an android: attr inside a declare-styleable.
       find "$dir/res" -name 'values*.xml' -exec sed -i -E 's/<attr format="[^"]*" (name="android:)/<attr \1/g' {} +
       res+=(-S "$dir/res")
     fi
-    if [ $kind = main ] && [ -s "$dir/R.txt" ]; then
+    if [ -s "$dir/R.txt" ]; then
       packages+=("$(sed -n -E 's/.*package="([^"]+)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
     fi
   done
