@@ -37,6 +37,7 @@ public final class GoogleSignIn {
         return Tasks.forResult(getLastSignedInAccount(appContext));
     }
 
+    /** Also keeps the app's context for getSignedInAccountFromIntent, which is given none. */
     static SharedPreferences prefs(Context context) {
         appContext = context.getApplicationContext();
         return appContext.getSharedPreferences("google_sign_in", Context.MODE_PRIVATE);
