@@ -1,6 +1,7 @@
 package com.daltaria.weekney;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.util.Currency;
@@ -15,8 +16,8 @@ public class CurrencyFormatConverter {
     }
 
     /**
-     * Removes everything except digits, dots and commas, then parses in the default locale, so
-     * symbols and spaces are ignored; for example "Rp 1.500" gives 1500 where dot groups
+     * Removes everything except digits, dots, commas and minus signs, then parses in the default
+     * locale, so symbols and spaces are ignored; for example "Rp 1.500" gives 1500 where dot groups
      * thousands. Unparseable input returns 0.00.
      */
     public static Double currencyToDouble(final String amount) {
@@ -25,7 +26,7 @@ public class CurrencyFormatConverter {
             ((DecimalFormat) format).setParseBigDecimal(true);
         }
         try {
-            return Double.parseDouble(format.parse(amount.replaceAll("[^\\d.,]","")).toString());
+            return Double.parseDouble(format.parse(amount.replaceAll("[^\\d.,\\-" + DecimalFormatSymbols.getInstance().getMinusSign() + "]","")).toString());
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -39,6 +39,7 @@ public class UpdateLayoutAndConvertersTest {
         Locale.setDefault(Locale.US);
         assertEquals("$1,500.25", CurrencyFormatConverter.doubleToCurrency(1500.25));
         assertEquals(1500.25, CurrencyFormatConverter.currencyToDouble("$1,500.25"), 0);
+        assertEquals(-1500.25, CurrencyFormatConverter.currencyToDouble(CurrencyFormatConverter.doubleToCurrency(-1500.25)), 0);
 
         // Where the dot groups thousands.
         Locale.setDefault(new Locale("in", "ID"));
