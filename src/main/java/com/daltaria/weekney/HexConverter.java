@@ -3,13 +3,16 @@ package com.daltaria.weekney;
 public class HexConverter {
 
     /**
-     * Appends each char's hex code with no padding or separator, so "ab" becomes "6162". DbService
-     * uses the result as the per-account node key.
+     * Appends each char's hex code, padded to at least two digits, with no separator, so "ab"
+     * becomes "6162" and a tab "09". DbService uses the result as the per-account node key.
      */
     public static String toHex(String arg) {
         StringBuffer sb = new StringBuffer();
         char[] charArray = arg.toCharArray();
         for (int i = 0; i < charArray.length; i++) {
+            if (charArray[i] < 0x10) {
+                sb.append('0');
+            }
             sb.append(Integer.toHexString(charArray[i]));
         }
         return sb.toString();

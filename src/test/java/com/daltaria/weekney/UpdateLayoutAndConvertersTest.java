@@ -53,5 +53,6 @@ public class UpdateLayoutAndConvertersTest {
         assertEquals("616e6e406578616d706c652e636f6d", HexConverter.toHex("ann@example.com"));
         assertEquals("ann@example.com", HexConverter.toPlain("616e6e406578616d706c652e636f6d"));
         assertEquals("a", HexConverter.toPlain("616"));
+        assertEquals("\tab", HexConverter.toPlain(HexConverter.toHex("\tab")));
     }
 }
