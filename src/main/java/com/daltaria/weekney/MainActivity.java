@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity {
                         layout.setOrientation(LinearLayout.VERTICAL);
 
                         final DatePicker dpDate = new DatePicker(MainActivity.this);
-                        dpDate.updateDate(firstDayOfWeek.get(Calendar.YEAR), firstDayOfWeek.get(Calendar.MONTH) - 1, firstDayOfWeek.get(Calendar.DAY_OF_MONTH));
+                        dpDate.updateDate(firstDayOfWeek.get(Calendar.YEAR), firstDayOfWeek.get(Calendar.MONTH), firstDayOfWeek.get(Calendar.DAY_OF_MONTH));
                         // The picker is limited to the shown week's Monday through Sunday, so an
                         // expense can only be dated inside the displayed week.
                         dpDate.setMinDate(firstDayOfWeek.getTimeInMillis());
