@@ -264,9 +264,10 @@ public class DbService {
                                                         long difference = dateCurrent.getTime() - finalCalCurrentLastWeekDate.getTime().getTime();
                                                         long durationInHours = Math.abs(TimeUnit.DAYS.convert(difference, TimeUnit.MILLISECONDS));
                                                         // Money left is budget minus everything spent so far
-                                                        // this week; it may go negative.
+                                                        // this week; it may go negative. On the last day it
+                                                        // is spread over that one day.
                                                         double currentMoneyLeft = finalAmountWeeklyBudget - finalTotalExpensesHolder[0];
-                                                        txtDailyExpensesRecommendation.setText(CurrencyFormatConverter.doubleToCurrency(currentMoneyLeft / durationInHours));
+                                                        txtDailyExpensesRecommendation.setText(CurrencyFormatConverter.doubleToCurrency(currentMoneyLeft / Math.max(durationInHours, 1)));
                                                         txtDayLeft.setText(String.valueOf(durationInHours));
                                                         txtMoneyLeft.setText(CurrencyFormatConverter.doubleToCurrency(currentMoneyLeft));
                                                     } else {

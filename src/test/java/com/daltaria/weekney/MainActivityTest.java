@@ -162,7 +162,7 @@ public class MainActivityTest {
         // Days left count from today to Sunday, and the money left is spread over them.
         int todayGroup = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7;
         assertEquals(String.valueOf(6 - todayGroup), text(R.id.txt_day_left));
-        assertEquals(CurrencyFormatConverter.doubleToCurrency(560.0 / (6 - todayGroup)), text(R.id.txt_daily_expenses_recommendation));
+        assertEquals(CurrencyFormatConverter.doubleToCurrency(560.0 / Math.max(1, 6 - todayGroup)), text(R.id.txt_daily_expenses_recommendation));
 
         // Today's header is purple_500 and every other day's is gray.
         ExpandableListAdapter adapter = days().getExpandableListAdapter();
@@ -170,6 +170,24 @@ public class MainActivityTest {
         assertEquals(ContextCompat.getColor(activity, R.color.purple_500), ((TextView) header.getChildAt(0)).getCurrentTextColor());
         header = (ViewGroup) adapter.getGroupView((todayGroup + 1) % 7, false, null, days());
         assertEquals(Color.GRAY, ((TextView) header.getChildAt(0)).getCurrentTextColor());
+    }
+
+    @Test
+    public void lastDayOfTheWeekSpreadsMoneyLeftOverThatDay() {
+        signIn("lastday@example.com");
+        // The week that ends today, as the current week does on a Sunday.
+        String start = format("yyyy-MM-dd", Calendar.getInstance(), -6);
+        DbService dbService = new DbService(activity);
+        LinearLayout progress = activity.findViewById(R.id.ll_progressbar);
+        dbService.setWeeklyBudget(start, 70.0, progress);
+        dbService.addExpense("1", format("yyyy-MM-dd", Calendar.getInstance(), 0), "Tea", "10", progress);
+        dbService.weeklyData(start, activity.findViewById(R.id.txt_week_date_range), days(), activity.findViewById(R.id.txt_weekly_budget),
+                activity.findViewById(R.id.txt_total_expenses), activity.findViewById(R.id.txt_expenses_precentage),
+                activity.findViewById(R.id.txt_daily_expenses_recommendation), activity.findViewById(R.id.txt_money_left),
+                activity.findViewById(R.id.txt_day_left), activity.findViewById(R.id.txt_daily_budget), progress);
+        ShadowLooper.idleMainLooper();
+        assertEquals("0", text(R.id.txt_day_left));
+        assertEquals("$60.00", text(R.id.txt_daily_expenses_recommendation));
     }
 
     @Test
