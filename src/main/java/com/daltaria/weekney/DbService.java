@@ -300,10 +300,10 @@ public class DbService {
                                                 }
                                             });
                                         }
-                                        // These summary fields are shared by all seven days, so
-                                        // whichever day's callback arrives last decides what is
-                                        // shown.
-                                        if (i == 0) {
+                                        // These summary fields are shared by all seven days, so an
+                                        // empty day resets them only while no spend has been
+                                        // counted.
+                                        if (i == 0 && finalTotalExpensesHolder[0] == 0) {
                                             // jika tidak ada pengeluaran tampilkan data kosong
                                             if (finalAmountWeeklyBudget == 0) {
                                                 txtDailyBudget.setText(CurrencyFormatConverter.doubleToCurrency(Double.valueOf(0)));
