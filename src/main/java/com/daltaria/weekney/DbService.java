@@ -296,7 +296,7 @@ public class DbService {
 
                                                 @Override
                                                 public void onCancelled(@NonNull DatabaseError error) {
-
+                                                    llProgressBar.setVisibility(View.GONE);
                                                 }
                                             });
                                         }
@@ -322,7 +322,7 @@ public class DbService {
 
                                     @Override
                                     public void onCancelled(@NonNull DatabaseError error) {
-
+                                        llProgressBar.setVisibility(View.GONE);
                                     }
                                 });
                             }
