@@ -262,13 +262,13 @@ public class DbService {
                                                         // 2.5 days to go before the last day starts it gives
                                                         // 2.
                                                         long difference = dateCurrent.getTime() - finalCalCurrentLastWeekDate.getTime().getTime();
-                                                        long durationInHours = Math.abs(TimeUnit.DAYS.convert(difference, TimeUnit.MILLISECONDS));
+                                                        long daysLeft = Math.abs(TimeUnit.DAYS.convert(difference, TimeUnit.MILLISECONDS));
                                                         // Money left is budget minus everything spent so far
                                                         // this week; it may go negative. On the last day it
                                                         // is spread over that one day.
                                                         double currentMoneyLeft = finalAmountWeeklyBudget - finalTotalExpensesHolder[0];
-                                                        txtDailyExpensesRecommendation.setText(CurrencyFormatConverter.doubleToCurrency(currentMoneyLeft / Math.max(durationInHours, 1)));
-                                                        txtDayLeft.setText(String.valueOf(durationInHours));
+                                                        txtDailyExpensesRecommendation.setText(CurrencyFormatConverter.doubleToCurrency(currentMoneyLeft / Math.max(daysLeft, 1)));
+                                                        txtDayLeft.setText(String.valueOf(daysLeft));
                                                         txtMoneyLeft.setText(CurrencyFormatConverter.doubleToCurrency(currentMoneyLeft));
                                                     } else {
                                                         double currentMoneyLeft = finalAmountWeeklyBudget - finalTotalExpensesHolder[0];
