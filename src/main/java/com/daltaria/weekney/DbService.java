@@ -275,7 +275,7 @@ public class DbService {
                                                         // Outside the current week the remaining money is
                                                         // spread over all 7 days and no days are left.
                                                         txtDailyExpensesRecommendation.setText(CurrencyFormatConverter.doubleToCurrency(currentMoneyLeft / 7));
-                                                        txtDayLeft.setText(String.valueOf("0"));
+                                                        txtDayLeft.setText("0");
                                                         txtMoneyLeft.setText(CurrencyFormatConverter.doubleToCurrency(currentMoneyLeft));
                                                     }
 
